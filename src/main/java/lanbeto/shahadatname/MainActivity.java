@@ -22,6 +22,7 @@ import android.widget.ViewFlipper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Stack;
 
@@ -64,6 +65,13 @@ public class MainActivity extends Activity{
 		
 		conf_all();
 		
+		// every page is read from the copies of the book's files under external storage
+		try {
+			for (String fname : getAssets().list(""))
+				transferfile(fname, Environment.getExternalStorageDirectory().getAbsolutePath()+"/lanbeto/moharam/");
+		} catch (IOException e) {
+		}
+		
 		ImageView iv=(ImageView)findViewById(R.id.imageView1);
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -74,6 +82,28 @@ public class MainActivity extends Activity{
 				iv.setVisibility(View.GONE);;
 			}
 		});
+		
+		// Next, Previous and Go move to a page within minpage..maxpage; anything else does nothing.
+		View.OnClickListener nav=new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int page=currentpage+(v.getId()==R.id.button_next_page ? 1 : -1);
+				if (v.getId()==R.id.button_go){
+					try {
+						page=Integer.parseInt(((EditText)findViewById(R.id.text_page_num)).getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
+				}
+				if (page>=minpage && page<=maxpage){
+					currentpage=page;
+					gotocurrentpage();
+				}
+			}
+		};
+		findViewById(R.id.button_next_page).setOnClickListener(nav);
+		findViewById(R.id.button_prev_page).setOnClickListener(nav);
+		findViewById(R.id.button_go).setOnClickListener(nav);
 	}
 	
 
@@ -191,16 +221,18 @@ public class MainActivity extends Activity{
 	private void gotourl(String url){
 		    //preparing pane
 		    ViewFlipper flip=(ViewFlipper)findViewById(R.id.flip);
-		    WebView wv = (WebView)flip.getCurrentView();
-		    // A new web view is created only when the flipper has no children.
-		    if (flip.getChildCount()==0){
+		    // The shown web view is reused; else a new one is put where the flipper shows.
+		    WebView wv;
+		    if (flip.getCurrentView() instanceof WebView){
+		    	wv = (WebView)flip.getCurrentView();
+		    }else{
+		    	int shown = flip.getDisplayedChild();
 		    	wv = getwebview();
-		    	flip.addView(wv);
+		    	flip.addView(wv, shown);
+		    	flip.setDisplayedChild(shown);
 		    }
 		    wv.loadUrl(url);
 		    urls.push(url);
-      		// Runs after every navigation and rebuilds the flipper's three numbered children.
-      		conf_all();
 	}
 	
 	/**
@@ -263,6 +295,9 @@ public class MainActivity extends Activity{
 				t = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/n144.html?ref=android-moharam"));
 				startActivity(t);
 			    break;
+			case R.id.action_settings:
+				startActivity(new Intent(this, SettingsActivity.class));
+				break;
 			default:
 				ret = super.onOptionsItemSelected(item);
 				break;

@@ -27,6 +27,7 @@ public final class R {
         public static final int action_digital=0x7f080017;
         public static final int action_hadithsoft=0x7f080016;
         public static final int action_info=0x7f080014;
+        public static final int action_settings=0x7f080018;
         public static final int button_cancel=0x7f080012;
         public static final int button_go=0x7f080003;
         public static final int button_next_page=0x7f080001;

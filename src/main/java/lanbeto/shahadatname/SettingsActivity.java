@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 import android.widget.RadioButton;
 
 /**
@@ -32,6 +33,17 @@ public class SettingsActivity extends Activity {
 		else if (showfoot==1)
 			((RadioButton)findViewById(R.id.radio_show)).setChecked(true);
 		
+		View.OnClickListener buttons=new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (v.getId()==R.id.button_save)
+					save();
+				else
+					cancel();
+			}
+		};
+		findViewById(R.id.button_save).setOnClickListener(buttons);
+		findViewById(R.id.button_cancel).setOnClickListener(buttons);
 
 	}
 	
