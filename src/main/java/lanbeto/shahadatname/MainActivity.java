@@ -66,9 +66,10 @@ public class MainActivity extends Activity{
 		conf_all();
 		
 		// every page is read from the copies of the book's files under external storage
+		String path=Environment.getExternalStorageDirectory().getAbsolutePath()+"/lanbeto/moharam/";
 		try {
 			for (String fname : getAssets().list(""))
-				transferfile(fname, Environment.getExternalStorageDirectory().getAbsolutePath()+"/lanbeto/moharam/");
+				transferfile(fname, path);
 		} catch (IOException e) {
 		}
 		
