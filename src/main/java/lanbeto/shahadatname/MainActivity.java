@@ -3,7 +3,6 @@ package lanbeto.shahadatname;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,7 +79,7 @@ public class MainActivity extends Activity{
 				ViewFlipper flip=(ViewFlipper)findViewById(R.id.flip);
 				flip.setVisibility(View.VISIBLE);
 				ImageView iv=(ImageView)findViewById(R.id.imageView1);
-				iv.setVisibility(View.GONE);;
+				iv.setVisibility(View.GONE);
 			}
 		});
 		
@@ -113,11 +112,7 @@ public class MainActivity extends Activity{
 	 */
 	private void conf_all(){
 	    ViewFlipper flip=(ViewFlipper)findViewById(R.id.flip);
-		TextView tv=(TextView)flip.getCurrentView();
-		// removeAllViews empties the flipper in one call, so this loop body runs at most once.
-		while (flip.getChildCount()>0){
-			flip.removeAllViews();
-		};
+		flip.removeAllViews();
 		TextView t1=new TextView(this);
 		t1.setText(Integer.toString(1));
 		flip.addView(t1);
@@ -317,15 +312,12 @@ public class MainActivity extends Activity{
 	private void transferfile(String fname, String path){
 		// Writes the asset to path/fname, creating any missing directories. Any exception is
 		// caught and ignored, which may leave no file or a partly written one.
-		AssetManager am = getAssets();
-		InputStream is;
-		byte[] buffer = null;
 		try {
-		    is = am.open(fname);
+		    InputStream is = getAssets().open(fname);
 
 		    // available() is taken as the total size of the asset
 		    int size = is.available();
-		    buffer = new byte[size];
+		    byte[] buffer = new byte[size];
 		    is.read(buffer);
 		    is.close();
 
