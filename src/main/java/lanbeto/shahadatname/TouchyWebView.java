@@ -14,12 +14,8 @@ final class TouchyWebView extends WebView {
     // passes every touch on to the activity as well, for swiping
     @Override 
     public boolean onTouchEvent(MotionEvent touchevent) {
-            switch (touchevent.getAction() ) 
-            {
-                    default:
-                    	super.onTouchEvent(touchevent);
-    				activity.onTouchEvent(touchevent);
-    		}
+            super.onTouchEvent(touchevent);
+            activity.onTouchEvent(touchevent);
             // Always reports the event as consumed.
             return true;
     }
